@@ -90,6 +90,14 @@ public class SettingList extends Activity {
 				SettingList.this.startActivity(intent);
 			}
 		});
+		RelativeLayout systemRel = (RelativeLayout)this.findViewById(R.id.id_system);
+		systemRel.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View arg0) {
+				Intent intent = new Intent(SettingList.this,
+						ActivitySystem.class);
+				SettingList.this.startActivity(intent);
+			}
+		});
 		
 	}
 
