@@ -112,8 +112,10 @@ public class MainActivityTest extends ServerCase {
 	@Test
 	public void numberDialogChecksSavesAndRegisters() throws Exception {
 		MainActivity a = start();
-		a.findViewById(R.id.id_shouquan).performClick();
+		a.findViewById(R.id.id_btnfriendlist).performClick();
 		assertEquals("请先注册本机手机号！", ShadowToast.getTextOfLatestToast());
+		a.findViewById(R.id.id_shouquan).performClick();
+		assertEquals(2, ShadowToast.shownToastCount());
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d instanceof MessageDialog && d.isShowing());
 		EditText number = (EditText) d.findViewById(R.id.phoneNum);
@@ -160,22 +162,25 @@ public class MainActivityTest extends ServerCase {
 	public void alarmTakesOwnPositionShowsAndUploadsIt() throws Exception {
 		saveNumber(ME);
 		final MainActivity a = start();
+		LocationManager gps = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(22.5);
-		fix.setLongitude(114.0);
-		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-		PendingIntent alarm = shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation;
-		alarm.send();
-		await(() -> marker(a, ME) != null && call("trace", "phone", ME).contains("22.5"));
-		assertEquals("本机", marker(a, ME).getExtraInfo().getString("name"));
-		assertEquals(22.5, status(a).target.latitude, 1e-9);
-		assertEquals("22.5,114.0", Files.readString(new File(ToolString.path, "local.txt").toPath()));
-		ToolString.share = false;
 		fix.setLatitude(23.5);
+		fix.setLongitude(114.0);
+		shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		PendingIntent alarm = shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation;
+		ToolString.share = false;
 		alarm.send();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("23.5", ToolString.latitude);
-		assertEquals(1, call("trace", "phone", ME).split("imeiCode").length - 1);
+		assertEquals("本机", marker(a, ME).getExtraInfo().getString("name"));
+		assertEquals(23.5, status(a).target.latitude, 1e-9);
+
+		ToolString.share = true;
+		fix.setLatitude(22.5);
+		shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		alarm.send();
+		await(() -> call("trace", "phone", ME).contains("22.5"));
+		assertFalse(call("trace", "phone", ME).contains("23.5"));
+		assertEquals("22.5,114.0", Files.readString(new File(ToolString.path, "local.txt").toPath()));
 	}
 
 	@Test
