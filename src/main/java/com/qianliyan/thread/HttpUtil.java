@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class HttpUtil {
 
 	public static String get(String operation, String... params) {
 		byte[] data = fetch(operation, params);
-		return data == null ? null : new String(data, java.nio.charset.StandardCharsets.UTF_8);
+		return data == null ? null : new String(data, StandardCharsets.UTF_8);
 	}
 
 	/** 下载文件到file，成功返回true */

@@ -2,6 +2,7 @@ package com.ld.qianliyan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -47,7 +48,7 @@ public class Launch {
 		}
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		if (System.getProperty("location") != null) {
-			shadowOf((android.app.AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+			shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
 		}
 		for (int i = 0; i < 10 * Integer.getInteger("seconds", 10); i++) {
 			Thread.sleep(100);
