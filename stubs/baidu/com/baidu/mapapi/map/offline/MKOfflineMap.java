@@ -35,8 +35,7 @@ public class MKOfflineMap {
 	}
 
 	public ArrayList<MKOLSearchRecord> getHotCityList() {
-		return new ArrayList<MKOLSearchRecord>(Arrays.asList(city(1, "北京市", 2, 9437184), city(2, "上海市", 2, 8388608),
-				city(3, "广州市", 2, 6815744)));
+		return new ArrayList<MKOLSearchRecord>(Arrays.asList(find(1), find(2), find(3)));
 	}
 
 	public ArrayList<MKOLSearchRecord> getOfflineCityList() {
