@@ -99,6 +99,7 @@ public class MainActivity extends Activity {
 	boolean onCreate = false;
 	public String name;
 	public String phone;
+	Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -336,6 +337,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		mMapView.onDestroy();
 	}
 
@@ -352,6 +354,7 @@ public class MainActivity extends Activity {
 					String s = reader.readLine().replace(" ", "");
 					inputphonenum = s;
 					ToolString.phoneNumber = s;
+					reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -386,6 +389,7 @@ public class MainActivity extends Activity {
 					BufferedReader reader = new BufferedReader(fr);
 					try {
 						String s = reader.readLine().replace(" ", "");
+						reader.close();
 						String la = s.substring(0, s.indexOf(","));
 						String lo = s.substring(s.indexOf(",") + 1, s.length());
 						ToolString.latitude = la;
@@ -524,8 +528,8 @@ public class MainActivity extends Activity {
 					Dialog shouquan = new ShouQuanDialog(MainActivity.this, R.style.dialog, new ShouQuanDialog.ForPra() {
 						@Override
 						public void sendMessage(String phoneNum, String chenghu) {
-							name = phoneNum;
-							phone = chenghu;
+							name = chenghu;
+							phone = phoneNum;
 						}
 					});
 					shouquan.show();
@@ -549,7 +553,7 @@ public class MainActivity extends Activity {
 
 	public void setTimeShowMark() {
 		final int downtTime = new Double(ToolString.downLoadSpan).intValue();
-		final Handler handler = new Handler();
+		handler = new Handler();
 
 		Runnable runnable = new Runnable() {
 			@Override

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,8 +50,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ServerCase {
 
+	private ActivityController<MainActivity> controller;
+
 	private MainActivity start() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		return controller.get();
 	}
 
 	private static MapView mapView(MainActivity a) {
@@ -156,6 +160,13 @@ public class MainActivityTest extends ServerCase {
 		server.stop();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) ToolString.downLoadSpan));
 		await(() -> ToolString.FAilTIP.equals(ShadowToast.getTextOfLatestToast()));
+
+		controller.destroy();
+		ShadowToast.reset();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) ToolString.downLoadSpan));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -237,6 +248,8 @@ public class MainActivityTest extends ServerCase {
 		((EditText) d.findViewById(R.id.id_sqname)).setText("小李");
 		d.findViewById(R.id.id_sqsubmit).performClick();
 		assertFalse(d.isShowing());
+		assertEquals("小李", a.name);
+		assertEquals(FRIEND, a.phone);
 		await(() -> call("grants", "owner", ME).contains("{\"userName\":\"小李\",\"userNum\":\"" + FRIEND + "\"}"));
 	}
 

@@ -149,18 +149,23 @@ public class ActivityFriend extends Activity {
 					// number.
 					FStmp.fDflag = 1;
 					FStmp.deleteContrNum = friendNum;
-					Thread FT = new Thread(FStmp);
+					final Thread FT = new Thread(FStmp);
 					FT.start();
-					try {
-						// Waits for the delete to finish so the reload below cannot run before the
-						// removal.
-						FT.join();
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					// Starts a fresh fetch. Its message 1 rebuilds the adapter through
-					// refreshView.
-					iniListdata();
+					new Thread(new Runnable(){
+						@Override
+						public void run() {
+							try {
+								// Waits, off the main thread, for the delete to finish so the
+								// reload below cannot run before the removal.
+								FT.join();
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							}
+							// Starts a fresh fetch. Its message 1 rebuilds the adapter through
+							// refreshView.
+							iniListdata();
+						}
+					}).start();
 				}
 			});
 

@@ -102,6 +102,12 @@ public class OfflineMap extends Activity implements MKOfflineMapListener {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		mOffline.destroy();
+		super.onDestroy();
+	}
+
 	public class LocalMapAdapter extends BaseAdapter {
 
 		/**

@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -91,6 +93,13 @@ public class SettingsTest extends ServerCase {
 		row.findViewById(R.id.id_deletefriendbtn).performClick();
 		await(() -> list.getAdapter().getCount() == 1);
 		assertEquals("13700000000", ((Map<?, ?>) list.getAdapter().getItem(0)).get("userNum"));
+
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			ToolString.server = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+			long start = System.nanoTime();
+			list.getAdapter().getView(0, null, list).findViewById(R.id.id_deletefriendbtn).performClick();
+			assertTrue(System.nanoTime() - start < 2000000000L); // the screen is not held while the server is silent
+		}
 	}
 
 	@Test

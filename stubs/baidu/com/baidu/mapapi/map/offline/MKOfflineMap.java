@@ -19,6 +19,10 @@ public class MKOfflineMap {
 		return true;
 	}
 
+	public void destroy() {
+		listener = null;
+	}
+
 	private static MKOLSearchRecord city(int id, String name, int type, int size, MKOLSearchRecord... children) {
 		MKOLSearchRecord r = new MKOLSearchRecord();
 		r.cityID = id;
