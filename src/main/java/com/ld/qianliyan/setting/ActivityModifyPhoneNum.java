@@ -52,8 +52,7 @@ public class ActivityModifyPhoneNum extends Activity {
 		    		chanageNum(m_num);
 		    	else
 		    	{
-		    		// Duration 1 is the value of Toast.LENGTH_LONG.
-		    		Toast.makeText(ActivityModifyPhoneNum.this.getBaseContext(), "您输入的手机号有误", 1).show();
+		    		Toast.makeText(ActivityModifyPhoneNum.this.getBaseContext(), "您输入的手机号有误", Toast.LENGTH_LONG).show();
 		    	}
 			}	
 		});
