@@ -313,7 +313,7 @@ public class MainActivity extends Activity {
 			});
 		}
 		mesDialog.show();
-		setDialogLocation(mesDialog, (float) 0.3);
+		setDialogLocation(mesDialog, 0.3f);
 	}
 
 	@Override
@@ -430,8 +430,7 @@ public class MainActivity extends Activity {
 					}
 				}
 				if (msg.what == 2) {
-					List<GpsModel> temp = trData.gpsList;
-					if (temp.size() > 0) {
+					if (trData.gpsList.size() > 0) {
 						gpsList = trData.gpsList;
 						initOverlay();
 					}
@@ -505,8 +504,6 @@ public class MainActivity extends Activity {
 					Window win = fLfd.getWindow();
 					WindowManager.LayoutParams la = win.getAttributes();
 					win.setGravity(Gravity.LEFT | Gravity.TOP);
-					WindowManager m = getWindowManager();
-					Display d = m.getDefaultDisplay();
 					la.y = 96;
 					la.x = 70;
 					la.width = 250;
@@ -533,7 +530,7 @@ public class MainActivity extends Activity {
 						}
 					});
 					shouquan.show();
-					setDialogLocation(shouquan, (float) 0.38);
+					setDialogLocation(shouquan, 0.38f);
 				}
 			}
 		});
@@ -544,7 +541,6 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 
 				Intent intent = new Intent(MainActivity.this, SettingList.class);
-				Bundle bundle = new Bundle();
 				startActivity(intent);
 
 			}
@@ -552,7 +548,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void setTimeShowMark() {
-		final int downtTime = new Double(ToolString.downLoadSpan).intValue();
+		final int downTime = (int) ToolString.downLoadSpan;
 		handler = new Handler();
 
 		Runnable runnable = new Runnable() {
@@ -560,7 +556,7 @@ public class MainActivity extends Activity {
 			public void run() {
 				// 要做的事情
 				showMapMark();
-				handler.postDelayed(this, downtTime);
+				handler.postDelayed(this, downTime);
 			}
 		};
 		handler.postDelayed(runnable, 10);
@@ -577,11 +573,9 @@ public class MainActivity extends Activity {
 			});
 			builder.setView(view);
 			builder.setTitle("提示：");
-			WindowManager m = getWindowManager();
-			Display d = m.getDefaultDisplay();
 			WindowManager.LayoutParams p = getWindow().getAttributes();
 			p.alpha = 0.7f;
-			AlertDialog d1 = (AlertDialog) builder.show();
+			AlertDialog d1 = builder.show();
 			Window dialogWindow = d1.getWindow();
 			dialogWindow.setAttributes(p);
 			ToolString.FirstDownLoad = false;
