@@ -113,16 +113,16 @@ public class OfflineMap extends Activity implements MKOfflineMapListener {
 		/**
 		 * -1 means no row is selected, so no row shows its action bar.
 		 */
-		private int setSelectItem = -1;
+		private int selectItem = -1;
 
 		// 设置选择项
 		public void setSelectItem(int selectItem) {
-			setSelectItem = selectItem;
+			this.selectItem = selectItem;
 		}
 
 		public int getSelectItem() {
 
-			return setSelectItem;
+			return selectItem;
 		}
 
 		public int getCount() {
@@ -169,7 +169,7 @@ public class OfflineMap extends Activity implements MKOfflineMapListener {
 				localViewHolder.download.setText("已下载");
 			}
 
-			if (this.setSelectItem == position) {
+			if (this.selectItem == position) {
 				localViewHolder.linearLocalDo.setVisibility(View.VISIBLE);
 			}
 
@@ -316,14 +316,12 @@ public class OfflineMap extends Activity implements MKOfflineMapListener {
 						|| groupList.get(groupPosition) == null) {
 					// 有下级城市的组只展开，不下载
 				} else {
-					{
-						// cityId was stored as text in iniExpandData, so it is parsed back here.
-						cityId = Integer.valueOf(groupList.get(groupPosition)
-								.get("cityId").toString());
-						mOffline.start(cityId);
-						((BaseAdapter) exlistView.getAdapter())
-								.notifyDataSetChanged();
-					}
+					// cityId was stored as text in iniExpandData, so it is parsed back here.
+					cityId = Integer.valueOf(groupList.get(groupPosition)
+							.get("cityId").toString());
+					mOffline.start(cityId);
+					((BaseAdapter) exlistView.getAdapter())
+							.notifyDataSetChanged();
 				}
 				return false;
 			}
@@ -334,8 +332,8 @@ public class OfflineMap extends Activity implements MKOfflineMapListener {
 					int groupPosition, int childPosition, long id) {
 				boolean retValue = false;
 				System.out.println("Enter Function:setOnChildClickListener");
-				MKOLSearchRecord mMKOLSearchRecord = ((ArrayList<MKOLSearchRecord>) childList
-						.get(groupPosition)).get(childPosition);
+				MKOLSearchRecord mMKOLSearchRecord = childList.get(groupPosition)
+						.get(childPosition);
 
 				if (mMKOLSearchRecord != null) {
 					mOffline.start(mMKOLSearchRecord.cityID);
